@@ -1,0 +1,14 @@
+package io.github.cydavel.basic.multiplatform.ui.ui.utils
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+
+/**
+ * Moves the offset at once with no animation, for following a drag as it happens.
+ */
+private suspend fun toastSnapOffset(
+    offsetY: Animatable<Float, AnimationVector1D>,
+    changeY: Float
+) {
+    offsetY.snapTo(changeY)
+}
