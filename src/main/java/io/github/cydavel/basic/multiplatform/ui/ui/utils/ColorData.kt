@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
  * @param iconColor Toast icon color
  * @param icon Toast icon
  */
-private data class ColorData(
+internal data class ColorData(
     val backgroundColor: Color,
     val textColor: Color,
     val iconColor: Color,

@@ -39,7 +39,7 @@ internal suspend fun AwaitPointerEventScope.toastDragGesture(
     // UNDISPATCHED starts the press fade at once, before the drag loop below begins reading
     // events.
     coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
-        toastPressFade(offsetY = offsetY, alpha = alpha)
+        toastStopAnimations(offsetY = offsetY, alpha = alpha)
     }
 
     // 开始垂直拖拽跟踪
@@ -56,7 +56,7 @@ internal suspend fun AwaitPointerEventScope.toastDragGesture(
         // The offset update runs in its own coroutine so the drag callback never waits on the
         // animation.
         coroutineScope.launch {
-            toastOffsetUpdate(offsetY = offsetY, coerceAtMost = coerceAtMost)
+            toastSnapOffset(offsetY = offsetY, changeY = coerceAtMost)
         }
 
         // 速度追踪逻辑：
@@ -87,6 +87,6 @@ internal suspend fun AwaitPointerEventScope.toastDragGesture(
     // The returned job is the fling animation; the caller launches it and does not wait for it to
     // finish.
     return coroutineScope.launch {
-        toastFlingDismiss(velocityY, velocityDecayed, offsetY, decay, alpha, onDismissed)
+        toastFlingHandler(velocityY, velocityDecayed, this@toastDragGesture, offsetY, decay, alpha, onDismissed)
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
-private suspend fun CoroutineScope.toastFlingHandler(
+internal suspend fun CoroutineScope.toastFlingHandler(
     velocity: Float,
     targetOffsetY: Float,
     awaitScope: AwaitPointerEventScope,

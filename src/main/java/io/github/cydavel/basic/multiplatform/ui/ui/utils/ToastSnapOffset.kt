@@ -6,7 +6,7 @@ import androidx.compose.animation.core.AnimationVector1D
 /**
  * Moves the offset at once with no animation, for following a drag as it happens.
  */
-private suspend fun toastSnapOffset(
+internal suspend fun toastSnapOffset(
     offsetY: Animatable<Float, AnimationVector1D>,
     changeY: Float
 ) {

@@ -7,7 +7,7 @@ import androidx.compose.animation.core.AnimationVector1D
  * Stops both animations so a new drag starts from their current values instead of fighting a
  * running animation.
  */
-private suspend fun toastStopAnimations(
+internal suspend fun toastStopAnimations(
     offsetY: Animatable<Float, AnimationVector1D>,
     alpha: Animatable<Float, AnimationVector1D>
 ) {
