@@ -12,7 +12,7 @@ interface ToastData {
     val icon: ImageVector?
     var shaking: Boolean
     fun shake()
-    val animationDuration: StateFlow<Int>
+    val animationDuration: StateFlow<Int?>
     val type: ToastModel.Type
     suspend fun run(accessibilityManager: AccessibilityManager?)
     fun pause()
