@@ -36,8 +36,8 @@ internal suspend fun AwaitPointerEventScope.toastDragGesture(
     onPause()  // 暂停自动消失计时器
     val pointerId = down.id
     val velocity = VelocityTracker()  // 追踪拖拽速度
-    // UNDISPATCHED starts the press fade at once, before the drag loop below begins reading
-    // events.
+    // UNDISPATCHED stops the running animations at once, before the drag loop below begins
+    // reading events.
     coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
         toastStopAnimations(offsetY = offsetY, alpha = alpha)
     }
