@@ -43,20 +43,20 @@ fun highlightText(
             val ranges = mutableListOf<IntRange>()
 
             // 查找所有关键词的出现位置
-            val lowerCaseText = text.lowercase()
+            // Lowercased char by char, so lengths and indices stay those of the original text.
+            val lowerCaseText = text.map { it.lowercaseChar() }.joinToString("")
             // An empty keyword is found at every index, so each character becomes its own
             // one-character range.
             highlights.forEach { keyword ->
-                val lowerKeyword = keyword.lowercase()
+                val lowerKeyword = keyword.map { it.lowercaseChar() }.joinToString("")
                 var startIndex = 0
 
                 while (startIndex < text.length) {
                     val index = lowerCaseText.indexOf(lowerKeyword, startIndex)
                     if (index == -1) break
 
-                    // The range takes the keyword's own length, which assumes lowercasing keeps
-                    // lengths equal; the search runs on the lowercased text while these indices
-                    // cut the original.
+                    // The range takes the keyword's own length; the search runs on the lowercased
+                    // text while these indices cut the original.
                     ranges.add(index until index + keyword.length)
                     // Moving on by one, not by the keyword length, also finds overlapping hits, so
                     // "aa" in "aaa" gives 0..1 and 1..2.

@@ -16,6 +16,8 @@ class HighlightTextTest {
         assertEquals(listOf(6 until 11), spans("Hello World", "wORLD"))
         assertEquals(listOf(0 until 4), spans("aaab", "aa", "ab"))
         assertEquals(listOf(0 until 1, 1 until 2), spans("aab", "a"))
+        // "İ" lowercases to two chars; hits still index the original text.
+        assertEquals(listOf(3 until 5), spans("İa ab", "AB"))
     }
 
     @Test
