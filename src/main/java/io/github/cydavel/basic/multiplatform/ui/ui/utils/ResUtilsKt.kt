@@ -10,9 +10,10 @@ import java.io.File
 private val resCache = mutableMapOf<String, File>()
 
 /**
- * The default offset is the text after the last dot, e.g. "img/a.png" gives "png" with no dot.
+ * The default offset is the dot and the text after the file name's last dot, e.g. "img/a.png"
+ * gives ".png".
  */
-suspend fun getAbsoluteFromResPath(resourcePath: String, offset: String = resourcePath.split(".").last()): String {
+suspend fun getAbsoluteFromResPath(resourcePath: String, offset: String = "." + resourcePath.substringAfterLast("/").split(".").last()): String {
     return resCache.getOrPut(resourcePath) {
         val bytes = Res.readBytes(resourcePath)
         File.createTempFile(System.nanoTime().toString(), offset).apply {

@@ -16,8 +16,10 @@ class ResUtilsTest {
         assertTrue(Res.getUri("files/hello.txt").endsWith("/io.github.cydavel.library.generated.resources/files/hello.txt"))
 
         val path = getAbsoluteFromResPath("files/hello.txt")
-        assertTrue(path.endsWith("txt"))
+        assertTrue(path.endsWith(".txt"))
         assertArrayEquals(bytes, File(path).readBytes())
         assertEquals(path, getAbsoluteFromResPath("files/hello.txt", ".other"))
+        // A name with no dot: the folder must not end up in the temp file's name.
+        assertArrayEquals(bytes, File(getAbsoluteFromResPath("files/hello")).readBytes())
     }
 }
