@@ -120,7 +120,7 @@ class ToastHostState {
 fun ToastHost(
     state: ToastHostState,
     modifier: Modifier = Modifier,
-    toast: @Composable (ToastData) -> Unit = lambda1
+    toast: @Composable (ToastData) -> Unit = defaultToast
 ) {
     val current = state.currentToast ?: return
     val accessibilityManager = LocalAccessibilityManager.current

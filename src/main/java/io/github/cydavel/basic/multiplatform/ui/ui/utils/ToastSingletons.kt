@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Holds one lambda instance that renders a single toast.
  */
-internal val lambda1 =  @Composable { toast: ToastData ->
+internal val defaultToast = @Composable { toast: ToastData ->
         Toast(toast)
     }
