@@ -51,17 +51,17 @@ internal suspend fun AwaitPointerEventScope.toastDragGesture(
         // 2. 限制在0以上（不允许向下超出初始位置）
         val newOffsetY = offsetY.value + event.positionChange().y
         // Clamped to zero so the toast can move up from its resting position but never below it.
-        val coerceAtMost = newOffsetY.coerceAtMost(0f)
+        val clampedOffsetY = newOffsetY.coerceAtMost(0f)
 
         // The offset update runs in its own coroutine so the drag callback never waits on the
         // animation.
         coroutineScope.launch {
-            toastSnapOffset(offsetY = offsetY, changeY = coerceAtMost)
+            toastSnapOffset(offsetY = offsetY, newOffsetY = clampedOffsetY)
         }
 
         // 速度追踪逻辑：
         // 回到初始位置时重置速度追踪器
-        if (coerceAtMost == 0f) {
+        if (clampedOffsetY == 0f) {
             // At the resting position earlier samples are dropped, so the fling velocity only
             // counts movement above zero.
             velocity.resetTracking()
@@ -80,13 +80,13 @@ internal suspend fun AwaitPointerEventScope.toastDragGesture(
 
     val velocityY = velocity.calculateVelocity().y
     // 根据速度和衰减曲线预估最终位置
-    val velocityDecayed = decay.calculateTargetValue(offsetY.value, velocityY)
+    val targetOffsetY = decay.calculateTargetValue(offsetY.value, velocityY)
 
     // 设置偏移量边界：向上限制3倍高度，向下限制1倍高度
     offsetY.updateBounds(-size.height * 3f, size.height.toFloat())
     // The returned job is the fling animation; the caller launches it and does not wait for it to
     // finish.
     return coroutineScope.launch {
-        toastFlingHandler(velocityY, velocityDecayed, this@toastDragGesture, offsetY, decay, alpha, onDismissed)
+        toastFlingHandler(velocityY, targetOffsetY, this@toastDragGesture, offsetY, decay, alpha, onDismissed)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.animation.core.AnimationVector1D
  */
 internal suspend fun toastSnapOffset(
     offsetY: Animatable<Float, AnimationVector1D>,
-    changeY: Float
+    newOffsetY: Float
 ) {
-    offsetY.snapTo(changeY)
+    offsetY.snapTo(newOffsetY)
 }
